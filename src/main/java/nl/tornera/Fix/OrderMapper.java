@@ -39,6 +39,8 @@ public class OrderMapper  {
 			// D, F, G and AB each create a new ClientOrder under their own ClOrdID. Every message
 			// must carry tag 35.
 			clientorder=ClientOrderFactory.newClientOrder(msg);
+			// An unsupported Fix version gives no order, and the message is passed over.
+			if (clientorder==null) return;
 			// Mapped tags are copied before data set matching, so filters can refer to the mapped
 			// property names.
 			for(String key : mapping.keySet()) {
