@@ -40,7 +40,7 @@ public class ConfigReader {
 		String logdateformat = props.getProperty("logreader.dateformat",
 				"yyyy-MM-dd HH:mm:ss.SSS");
 		String logseparator = props.getProperty("logreader.separator", "|");
-		String logregex = props.getProperty("logreader.regex", "FIX.*$");
+		String logregex = props.getProperty("logreader.regex", "8=FIX.*$");
 		// This has no default, so without the key every line is considered.
 		String linefilter = props.getProperty("logreader.linefilter", null);
 

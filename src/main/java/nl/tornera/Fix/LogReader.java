@@ -110,6 +110,9 @@ public class LogReader {
 		
 		while (fixMessage == null && line!=null) {
 			ignore=0;
+			// Nothing found on an earlier line is carried over to this one.
+			fixString=null;
+			dateString=null;
 			// Are we using linefilter?
 			if (linefilter != null) {
 				// Should we ignore the line?
@@ -133,8 +136,8 @@ public class LogReader {
 			// Extract string matching pattern
 			Matcher matcher = pat.matcher(line);
 			if (matcher.find()) {
-				// Only the first match is used. The default "FIX.*$" takes everything from the
-				// first "FIX" to the end of the line.
+				// Only the first match is used. The default "8=FIX.*$" takes everything from the
+				// BeginString tag to the end of the line.
 				fixString = matcher.group();
 			}
 			//  Should we skip duplicates?
