@@ -59,6 +59,11 @@ public class CSVFile {
 			output.write("\n");
 		} catch (IOException ioe) {
 			System.out.println("Can't write to CSV file! " + filename);
+			try {
+				output.close();
+			} catch (IOException e) {
+				System.out.println("Can't close to CSV file! " + filename);
+			}
 			return;
 		}
 

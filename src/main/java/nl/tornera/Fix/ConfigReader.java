@@ -29,8 +29,8 @@ public class ConfigReader {
 	public Boolean read(String filename) {
 
 		Properties props = new Properties();
-		try {
-			props.load(new FileInputStream(filename));
+		try (FileInputStream in = new FileInputStream(filename)) {
+			props.load(in);
 		} catch (Exception e) {
 			System.out.print("Configuration file cannot be read.");
 			return false;
@@ -73,7 +73,7 @@ public class ConfigReader {
 			String[] split = key.split("\\.");
 			// A later key with the same name replaces the earlier DataSet together with its
 			// filters.
-			if (split != null && split[0].equals("dataset") && split[1] != null) {
+			if (split != null && split[0].equals("dataset") && split.length > 1) {
 				// Create a new DataSet
 				datasets.put(split[1], new DataSet(split[1]));
 
@@ -103,7 +103,7 @@ public class ConfigReader {
 			// In ordermapper.<name>=<tag>, the FIX tag becomes the mapping key and <name> the
 			// order property. For example, "ordermapper.X=55" copies tag 55 into property X.
 			if (split != null && split[0].equals("ordermapper")
-					&& split[1] != null) {
+					&& split.length > 1) {
 				// Property split[1] has value 'value'
 				String value = props.getProperty(key);
 				String name = split[1];
@@ -124,7 +124,7 @@ public class ConfigReader {
 			String[] split = key.split("\\.");
 			// scatterplot.<plot>.<field>=value. A key with any field, even an unrecognised one,
 			// creates the plot.
-			if (split != null && split[0].equals("scatterplot") && split[1] != null && split[2] != null) {
+			if (split != null && split[0].equals("scatterplot") && split.length > 2) {
 				String plotname = split[1];
 				String field = split[2];
 				String value = props.getProperty(key);
@@ -161,7 +161,7 @@ public class ConfigReader {
 		for (Enumeration<?> en = props.propertyNames(); en.hasMoreElements();) {
 			String key = (String) en.nextElement();
 			String[] split = key.split("\\.");
-			if (split != null && split[0].equals("csvfile") && split[1] != null && split[2] != null) {
+			if (split != null && split[0].equals("csvfile") && split.length > 2) {
 				String csvname = split[1];
 				String field = split[2];
 				String value = props.getProperty(key);

@@ -33,6 +33,10 @@ public class FixAnalyser {
 				logreader.open();			
 			}
 			OrderMapper orderMapper = configreader.getOrderMapper();
+			if (dataset!=null && orderMapper.getDataSet(dataset)==null) {
+				System.out.println("Data set " + dataset + " is not defined in " + configfile + ".");
+				System.exit(-1);
+			}
 			// next() returns null at end of input, which ends the loop.
 			FixMessage msg = logreader.next();
 			while (msg != null) {

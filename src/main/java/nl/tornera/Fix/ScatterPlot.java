@@ -89,10 +89,13 @@ public class ScatterPlot {
 	        for (String s : series) {
 			    String value = order.getProperty(s);
 				Double d = null;
-				// A missing or empty value becomes a null point, which leaves a gap. A non-numeric
-				// value makes Double.valueOf throw NumberFormatException.
+				// A missing, empty or non-numeric value becomes a null point, which leaves a gap.
 				if (value!=null && !value.equals("")) 
-					d=Double.valueOf(value);
+					try {
+						d=Double.valueOf(value);
+					} catch (NumberFormatException e) {
+						d=null;
+					}
 				// addOrUpdate keys on the millisecond, so two orders created in the same
 				// millisecond share one point. Whichever the HashMap visits last wins.
 				timeSeries.get(s).addOrUpdate(new Millisecond(delay), d);
@@ -114,12 +117,15 @@ public class ScatterPlot {
 		plot.setDomainAxis(new DateAxis());
 	    // The label passed to createScatterPlot is replaced either way: by a new log axis, or by
 	    // relabelling the existing axis with YAxisTitle.
-	    if (logYAxis) 
-	    	plot.setRangeAxis(new LogarithmicAxis(YAxisTitle));
-	    else 
+	    if (logYAxis) {
+	    	LogarithmicAxis logAxis = new LogarithmicAxis(YAxisTitle);
+	    	// Lets a latency of 0 ms through; it is drawn on the axis' lowest line.
+	    	logAxis.setStrictValuesFlag(false);
+	    	plot.setRangeAxis(logAxis);
+	    } else 
 	    	plot.getRangeAxis().setLabel(YAxisTitle);
 	    DateAxis domAxis = (DateAxis)plot.getDomainAxis();
-		domAxis.setDateFormatOverride(new SimpleDateFormat("hh:mm:ss"));
+		domAxis.setDateFormatOverride(new SimpleDateFormat("HH:mm:ss"));
 	    NumberAxis numAxis = (NumberAxis) plot.getRangeAxis();
 	}
 	/**

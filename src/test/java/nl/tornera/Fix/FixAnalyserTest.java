@@ -68,12 +68,21 @@ public class FixAnalyserTest {
 		assertTrue(Files.size(Path.of("amsterdam.pdf")) > 0);
 	}
 
-	@Test
-	void wrongArgumentsPrintUsageAndExit() throws Exception {
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-				System.getProperty("java.class.path"), "nl.tornera.Fix.FixAnalyser", "-i").redirectErrorStream(true).start();
+	static String runFailing(String... args) throws Exception {
+		List<String> command = new java.util.ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), "nl.tornera.Fix.FixAnalyser"));
+		command.addAll(List.of(args));
+		Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
 		String out = new String(p.getInputStream().readAllBytes());
 		assertNotEquals(0, p.waitFor());
+		return out;
+	}
+
+	@Test
+	void wrongArgumentsPrintUsageAndExit() throws Exception {
+		String out = runFailing("-i");
 		assertTrue(out.contains("Usage:") && out.contains("Built-in fields") && out.contains("  PENDINGNEW"), out);
+		out = runFailing("-d", "nowhere", "-f", writeConfig("unknown.properties", ""), "-i", LOG);
+		assertEquals("Data set nowhere is not defined in unknown.properties.\n", out);
 	}
 }
