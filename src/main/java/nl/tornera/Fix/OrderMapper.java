@@ -23,13 +23,11 @@ public class OrderMapper  {
 	public void parseMessage(FixMessage msg) {
 		String msgType;
 		String clOrdID;
-		String origClOrdID;
 		ClientOrder clientorder;
 
 		Properties message = msg.getMessage();
 		msgType = message.getProperty("35");
 		clOrdID = message.getProperty("11");
-		origClOrdID = message.getProperty("41");
 
 		// New Order - Single
 		// Order Cancel Request

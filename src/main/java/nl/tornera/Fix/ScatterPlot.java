@@ -21,7 +21,6 @@ import org.jfree.chart.ChartFactory;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.DateAxis;
 import org.jfree.chart.axis.LogarithmicAxis;
-import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.data.time.Millisecond;
@@ -74,7 +73,6 @@ public class ScatterPlot {
 		if (dataset==null || series==null)
 			return;
 		HashMap<String,ClientOrder> clientOrders = dataset.getClientOrders();
-		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss.SSS");
 		HashMap<String,TimeSeries> timeSeries = new HashMap<String,TimeSeries>();
 		//Create a time serie for each property
 		TimeSeriesCollection dataset = new TimeSeriesCollection();
@@ -126,7 +124,6 @@ public class ScatterPlot {
 	    	plot.getRangeAxis().setLabel(YAxisTitle);
 	    DateAxis domAxis = (DateAxis)plot.getDomainAxis();
 		domAxis.setDateFormatOverride(new SimpleDateFormat("HH:mm:ss"));
-	    NumberAxis numAxis = (NumberAxis) plot.getRangeAxis();
 	}
 	/**
 	 * Needs createPlot to have run. Without a filename the file is named after the dataset plus

@@ -23,8 +23,6 @@ public class ClientOrderFix44 extends ClientOrder implements ClientOrderInterfac
 	public void update(FixMessage fixMessage) {
 		String msgType = fixMessage.getProperty("35");
 		String ordStatus = fixMessage.getProperty("39");
-		String clOrdID = fixMessage.getProperty("11");
-		String origClordid = fixMessage.getProperty("41");
 		Date msgDate = fixMessage.getTimestamp();
 		
 		// Each recognised code records the message time for its status. A later report with the
