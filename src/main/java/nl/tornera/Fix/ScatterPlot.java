@@ -83,7 +83,7 @@ public class ScatterPlot {
 		}
 		//For each order, add points to the TimeSeries
 		for (ClientOrder order: clientOrders.values()) {
-	        Date delay = order.getOrderDate();
+	        Date orderDate = order.getOrderDate();
 	        for (String s : series) {
 			    String value = order.getProperty(s);
 				Double d = null;
@@ -96,7 +96,7 @@ public class ScatterPlot {
 					}
 				// addOrUpdate keys on the millisecond, so two orders created in the same
 				// millisecond share one point. Whichever the HashMap visits last wins.
-				timeSeries.get(s).addOrUpdate(new Millisecond(delay), d);
+				timeSeries.get(s).addOrUpdate(new Millisecond(orderDate), d);
 	        }
 		}
 	    dataset.setDomainIsPointsInTime(true);
