@@ -9,7 +9,7 @@ import java.util.Properties;
 public class FixMessage {
 
 	private Date timestamp;
-	private java.util.Properties message;
+	private Properties message;
 
 	public FixMessage() {};
 

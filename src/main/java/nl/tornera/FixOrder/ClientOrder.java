@@ -74,8 +74,7 @@ public class ClientOrder implements ClientOrderInterface {
 	 */
 	@Override
 	public Date getDate(OrderStatus status) {
-		Date date = this.status.get(status);
-		return date;
+		return this.status.get(status);
 	}
 	/* (non-Javadoc)
 	 * @see nl.tornera.FixOrder.ClientOrderInterface#getStrDate(nl.tornera.FixOrder.OrderStatus)
