@@ -43,7 +43,7 @@ public class FixAnalyserTest {
 		FixAnalyser.main(new String[] {"-f", writeConfig("run.properties", ""), "-i", LOG});
 		List<String> csv = Files.readAllLines(Path.of("run-orders.csv"));
 		assertEquals("CLORDID,VERSION,PENDINGNEW,NEW,FILLED,", csv.get(0));
-		// ORD3's resent pending new (43=Y) and the line without FIX are passed over.
+		// ORD3's possible-duplicate pending new (43=Y) and the line without FIX are passed over.
 		assertEquals(Set.of("ORD1,FIX.4.2,12,35,250,", "ORD2,FIX.4.4,20,60,400,", "ORD3,FIX.4.2,30,90,700,"),
 				Set.copyOf(csv.subList(1, csv.size())));
 		assertEquals("%PDF", new String(Files.readAllBytes(Path.of("run-latency.pdf")), 0, 4));
